@@ -1,0 +1,76 @@
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.util.Properties;
+
+public class DataFont {
+	public String fontName = new String( "Dialog" ); //jméno fontu (standardní Dialog)
+	public int fontStyle = 0;
+	public int fontSize;
+	public int labelAligment;
+	
+	public DataFont(){
+		fontSize = 12;
+		labelAligment = 1; //centrování
+	}
+	
+	//nastavit fonty podle parametru
+	public void LoadParameters( Properties properties, String klic ){
+		String param;
+		param = properties.getProperty( klic + "_font", "" );
+		
+		if( !param.isEmpty() ){
+
+			ParamParser pp = new ParamParser(param);
+			short style;
+		
+			fontName = pp.getString("type");
+			style = pp.getValue("style", (short)0 );
+			fontSize = pp.getValue("size", 12);
+			String aligment = pp.getString( "alH" );
+			labelAligment = 1;  //centrování
+			if( aligment.compareToIgnoreCase( "left" ) == 0 ){
+				labelAligment = 0;
+			}
+			if( aligment.compareToIgnoreCase( "right" ) == 0 ){
+				labelAligment = 2;
+			}
+			
+			//mění index MyBase na font.style
+			if( style == 0 ){ //normální
+				fontStyle = 0;
+			}
+			if( style == 1 ){ //kurzíva
+				fontStyle = 2;
+			}
+			if( style == 2 ){ //bold
+				fontStyle = 1;
+			}
+			if( style == 3 ){ //bold+kurzíva
+				fontStyle = 3;
+			}
+			
+			if( fontSize > 0 ) {
+				if( fontSize < 12 ){
+					fontSize = 12;
+				}
+			}
+			
+		}
+		
+	}
+	
+	public Font GetFont( Component component, java.lang.String text, Dimension dimension ){
+		Font font;
+		
+		if( fontSize == 0 ){
+			font = Tool.GetMaxFont( fontName, fontStyle, component, text, dimension );
+		}
+		else{
+			font = new Font( fontName, fontStyle, fontSize );
+		}
+		
+		return font;
+	}
+	
+}
