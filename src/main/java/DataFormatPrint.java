@@ -190,7 +190,7 @@ public class DataFormatPrint
 		}
 
 		if( !separator.isEmpty() ) {
-			text = text.replace( '.', ';' );
+			text = text.replace( '.', ',' );
 			text = text.replaceFirst( ",", separator ); // nahradit čárku oddělovačem (jen první)
 		}
 

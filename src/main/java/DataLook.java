@@ -1,3 +1,4 @@
+import java.awt.GridLayout;
 import java.util.Properties;
 
 public class DataLook {
@@ -28,5 +29,10 @@ public class DataLook {
 			isScaleReverse = pp.isParamExists("scaleR");
 
 		}
+	}
+
+	//mrizka pro pocet komponent: sloupec pri vertikalni orientaci, jinak radek
+	public GridLayout getGridLayout( int pocet ){
+		return isVertical ? new GridLayout( pocet, 1 ) : new GridLayout( 1, pocet );
 	}
 }

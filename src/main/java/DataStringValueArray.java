@@ -87,4 +87,24 @@ public class DataStringValueArray {
         }
         return null;
     }
+
+    /**
+     * index ciselne dvojice s hodnotou v, jinak -1
+     */
+    public int getIndexByValue(double v) {
+        for (int i=0;i<getSizeValue();i++) {
+            if (getValue(i)==(float)v) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * retezec dvojice s hodnotou v; bez shody vychozi retezec, jinak vytistena hodnota
+     */
+    public String getStringByValue(double v, DataFormatPrint dataFormatPrint) {
+        int i=getIndexByValue(v);
+        if (i>=0) return getString(i);
+        if (bDefaultString) return getDefaultString();
+        return dataFormatPrint.RealNaText(v);
+    }
 }
