@@ -141,13 +141,18 @@ public class QManager implements Runnable
         ElementEPNP element;
         while ((element = dataMem.GetNextElementEPNP()) != null)
         {
-            String odpoved = vymena(element.GetEPNP(ElementEPNP.EPNPPART.epnpAll));
-            String dotaz = element.GetEPNP(ElementEPNP.EPNPPART.epnpDotaz);
-            if (odpoved == null) element.setUnvalid(null, false);               //0xFF
-            else if (odpoved.contains("*OK" + dotaz)) element.setValid(odpoved);
-            else if (odpoved.contains("*ER" + dotaz)) element.setUnvalid(odpoved, false);
-            else element.setUnvalid(null, true);                                //0xFE
+            vyhodnot(element, vymena(element.GetEPNP(ElementEPNP.EPNPPART.epnpAll)));
         }
+    }
+
+    //odpoved serveru predana elementu: OK, ER s kodem, jina (chybne heslo) 0xFE, zadna 0xFF
+    void vyhodnot(ElementEPNP element, String odpoved)
+    {
+        String dotaz = element.GetEPNP(ElementEPNP.EPNPPART.epnpDotaz);
+        if (odpoved == null) element.setUnvalid(null, false);
+        else if (odpoved.contains("*OK" + dotaz)) element.setValid(odpoved);
+        else if (odpoved.contains("*ER" + dotaz)) element.setUnvalid(odpoved, false);
+        else element.setUnvalid(null, true);
     }
 
     //jeden ramec a odpoved do CR; null = zadna odpoved, spojeni se zavre a priste otevre znovu
