@@ -68,10 +68,10 @@ public class DataFormatPrint
 			hodnota = text;
 			if( !separator.isEmpty() ){
 				if( text.indexOf( separator )>-1 ){
-					hodnota = text.replaceFirst( separator, "." );
+					hodnota = text.replaceFirst( java.util.regex.Pattern.quote( separator ), "." );
 				}
 				else if( separator.length() >1){ //více znaků (udělám trim -mezera proti uživateli)
-					hodnota = text.replaceFirst( separator.trim(), "." );
+					hodnota = text.replaceFirst( java.util.regex.Pattern.quote( separator.trim() ), "." );
 				}
 			}
 
@@ -142,8 +142,8 @@ public class DataFormatPrint
 		format="%"+format;
 		text = String.format( format, realvalue );
 
-		//mujfloatFormat auto: odstranit nuly na konci
-		if( floatdecimal == -1 ){
+		//mujfloatFormat auto: odstranit nuly na konci desetinné části (ne u exponentu a čísla bez desetinné tečky)
+		if( floatdecimal == -1 && text.indexOf( 'E' ) < 0 && ( text.indexOf( '.' ) > -1 || text.indexOf( ',' ) > -1 ) ){
 			int i;
 			for( i = text.length()-1; i>0; ){
 				if( text.charAt(i) == '0'){

@@ -160,6 +160,7 @@ public class DataMem extends DataBase {
         for (int i=0;i<(count*polozekStruktury);i++) {
             poleREAL[i]=new REAL();
         }
+        spoctiByteLen();
     }
 
     public int getCelkovyPocetElementuEPNP() {
@@ -179,8 +180,8 @@ public class DataMem extends DataBase {
 
     /**
      * Iterator over all elements; each call advances indexElementEPNP, and it returns null once
-     * done until ResetEPNP. Only a valid value gets its binary form set, so a conversion failure
-     * shows a dialog and still returns the element.
+     * done until ResetEPNP. Only a valid value gets its binary form set; a conversion failure
+     * shows a dialog and returns the element as a read, so nothing wrong is written.
      */
     public ElementEPNP GetNextElementEPNP() {
         int celkovyPocetElementu=getCelkovyPocetElementuEPNP();
@@ -200,6 +201,7 @@ public class DataMem extends DataBase {
                 else {
                     System.out.println("ERROR interni, chybne predana data.");
                     JOptionPane.showMessageDialog(null, dmf.errormsg);                    
+                    element.direction=DIRECTION.ReadData;  //nezapisovat, jen precist platnou hodnotu
                 }
             }
             indexElementEPNP++;

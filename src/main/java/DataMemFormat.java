@@ -119,8 +119,8 @@ public class DataMemFormat extends DataBase {
 
     /**
      * Scales by 10^decimal, removes the offset and stores negatives in two's complement form by
-     * adding the type maximum; false with errormsg set when unsigned gets a negative or the result
-     * is outside 0..max.
+     * adding the type maximum; false with errormsg set when unsigned gets a negative, signed is
+     * outside its signed min..max, or the result is outside 0..max.
      */
     public boolean RealNaBin(double realvalue) {
         if (isFloat) {
@@ -129,6 +129,7 @@ public class DataMemFormat extends DataBase {
             return true;
         }
         int maxvalue=Tool.Max(typelen);
+        boolean mimoMeze=false;   //znamenkova hodnota mimo meze typu
         if (isTempDeDitrich) {
             realvalue*=10;
             if (realvalue<0) {
@@ -140,6 +141,7 @@ public class DataMemFormat extends DataBase {
             double rady=Math.pow(10,(double)decimal);
             realvalue*=rady;
             realvalue-=offset;
+            mimoMeze=signed && (Math.round(realvalue)<Tool.MinSigned(typelen) || Math.round(realvalue)>Tool.MaxSigned(typelen));
             if ( realvalue<0 ) {
                if (!signed) {
                 errormsg="Nelze zadat záporné číslo do neznaménkového typu.";
@@ -151,7 +153,7 @@ public class DataMemFormat extends DataBase {
         }
         bin=(int)Math.round(realvalue);
         
-        if ( (bin<0) || (bin>maxvalue) ) {
+        if ( mimoMeze || (bin<0) || (bin>maxvalue) ) {
           double min,max;
           if (signed) {
             min=Tool.MinSigned(typelen);
@@ -170,8 +172,8 @@ public class DataMemFormat extends DataBase {
     }
 
     /**
-     * Inverse of RealNaBin; a signed raw value at or above half the type maximum has the maximum
-     * subtracted before the offset and decimal scaling.
+     * Inverse of RealNaBin; a signed raw value (not a bit) at or above half the type maximum has
+     * the maximum subtracted before the offset and decimal scaling.
      */
     public boolean BinNaReal(int celecislo) {
         if (isFloat) {
@@ -187,9 +189,9 @@ public class DataMemFormat extends DataBase {
             real/=10.0;           
         } else {
             int maxvalue;
-            //pouze pro signed, odecitam pouze pro pulku 
+            //pouze pro signed (bit je 0/1), odecitam pouze pro pulku 
             maxvalue=0;
-            if (this.signed) { 
+            if (this.signed && typelen>0) { 
                 maxvalue=Tool.Max(typelen); 
                 if (celecislo < maxvalue/2) maxvalue=0; 
             }

@@ -79,7 +79,7 @@ public class ElementEPNP
                 {
                     int bitaddr = ((this.pointer.memaddr - 512) * 8) + this.Radix_2(this.epnpbitmask);
                     //tato cast osetruj rozsahy M bitu, je zde nutne rozlisit M a 'bouzi' bity
-                    if ((bitaddr >= 128) && (bitaddr <= (M_INDEX_MAX + M_INDEX_OFFSET))) 
+                    if ((bitaddr >= (M_INDEX_MIN + M_INDEX_OFFSET)) && (bitaddr <= (M_INDEX_MAX + M_INDEX_OFFSET))) 
                     {
                         index = (bitaddr - M_INDEX_OFFSET);
                         if (this.direction == DataMem.DIRECTION.ReadData) 

@@ -125,7 +125,7 @@ public class ListMyBase
             if (prvek == null) 
             {
                 JOptionPane.showMessageDialog(null, "Chyba v souboru HTML - nesouhlasi pocet prvku.");
-                break;
+                return false;
             }
 
             // The factories are tried in this order and the first non-null result wins. A name
@@ -178,7 +178,7 @@ public class ListMyBase
             else 
             {
                 JOptionPane.showMessageDialog(null, "Nezname jmeno prvku.");
-                return true;
+                return false;
             }
 
             System.out.println("Inicializace prvku:" + i);

@@ -45,6 +45,7 @@ public class FormatTest {
 		obema(format("type=word;predef=temp_micropel"), 25.0, 2982);
 		obema(format("type=word;predef=temp_deditrich"), -5.0, 0x8000 + 50);
 		obema(format("type=float"), 1.5, Float.floatToIntBits(1.5f));
+		obema(format("type=bit"), 1, 1);
 	}
 
 	@Test
@@ -55,6 +56,8 @@ public class FormatTest {
 		f = format("type=byte");
 		assertFalse(f.RealNaBin(300));
 		assertEquals(String.format("Překročeny meze pro použitý typ:%n min(-128), max(127)"), f.errormsg);
+		assertFalse("nad znamenkovym maximem", f.RealNaBin(200));
+		assertFalse("pod znamenkovym minimem", f.RealNaBin(-129));
 	}
 
 	@Test
@@ -66,6 +69,8 @@ public class FormatTest {
 		assertEquals("+3.0", print("type=fix;decimal=1;plusprint").RealNaText(3));
 		assertEquals("T=3.0 C", print("type=fix;decimal=1;prefix=T=;postfix= C").RealNaText(3));
 		assertEquals("12,50", print("type=fix;decimal=2;separator=,").RealNaText(12.5));
+		assertEquals("100000", print("type=auto").RealNaText(100000));
+		assertEquals("1.00000E+10", print("type=auto").RealNaText(1e10));
 	}
 
 	@Test
@@ -75,6 +80,9 @@ public class FormatTest {
 		assertEquals(12.5, f.getReal(), 0);
 		assertFalse(f.TextNaReal("abc", true));
 		assertEquals("Neplatné číslo (abc)", f.errormsg);
+		f = print("type=fix;separator=.");
+		assertTrue(f.TextNaReal("12.5", true));
+		assertEquals(12.5, f.getReal(), 0);
 	}
 
 	static String ramec(int memaddr, int typelen, int bitmask, Integer zapis) {
@@ -100,9 +108,22 @@ public class FormatTest {
 		assertEquals("@01*2B100401", ramec(0x10, -1, 0x04, 1));
 		assertEquals("@01*500005", ramec(512, -1, 0x20, null));
 		assertEquals("M bit bez PLC", "*19014001", ramec(528, -1, 0x01, 1));
+		assertEquals("M0", "*180100", ramec(520, -1, 0x01, null));
 		assertEquals("D registr", "*160124", ramec(200, 16, -1, null));
 		assertEquals("*1A0102", ramec(1544, 32, -1, null));
 		assertEquals("zapis se do typu nevejde", "", ramec(0x10, 8, -1, 0x1234));
+	}
+
+	@Test
+	public void dataMemSpocitaDelkuVBajtech() {
+		Properties p = new Properties();
+		p.setProperty("x_mem", "plc=1;addr=16");
+		p.setProperty("x_fmem", "count=4");
+		p.setProperty("x_fmem0", "type=byte");
+		p.setProperty("x_fmem1", "type=word");
+		DataMem d = new DataMem(prvek);
+		d.LoadParameters(p, "x");
+		assertEquals(12, d.getCelkovaDelkaVBajtech());
 	}
 
 	@Test
