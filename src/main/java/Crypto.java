@@ -70,7 +70,7 @@ public class Crypto {
 		char i;
 
 		for( i = 0; i < 4; i++ ) {
-			pbyte[i] = (char)( (char)in & 0x1F ); // 0x0001 1111
+			pbyte[i] = (char)( in & 0x1F ); // 0x0001 1111
 			in >>= 5;
 			if( pbyte[i] < 3 )
 				pbyte[i] += 9 + ( 4 * i );
@@ -80,7 +80,7 @@ public class Crypto {
 			in <<= 5;
 			in |= pbyte[3 - i];
 		}
-		return (int)in;
+		return in;
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.Font;
 import java.util.Properties;
 
 public class DataFont {
-	public String fontName = new String( "Dialog" ); //jméno fontu (standardní Dialog)
+	public String fontName = "Dialog"; //jméno fontu (standardní Dialog)
 	public int fontStyle = 0;
 	public int fontSize;
 	public int labelAligment;

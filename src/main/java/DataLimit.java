@@ -15,7 +15,7 @@ public class DataLimit {
 	public DataLimit( LimitTyp limitTyp ) {
 		this.limitTyp = limitTyp;
 		this.dataColor = new DataColor();
-		this.value = new String();
+		this.value = "";
 		this.enable = false;
 	}
 

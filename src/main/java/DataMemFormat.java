@@ -138,7 +138,7 @@ public class DataMemFormat extends DataBase {
               realvalue=0x8000-realvalue;
             }            
         } else {
-            double rady=Math.pow(10,(double)decimal);
+            double rady=Math.pow(10,decimal);
             realvalue*=rady;
             realvalue-=offset;
             mimoMeze=signed && (Math.round(realvalue)<Tool.MinSigned(typelen) || Math.round(realvalue)>Tool.MaxSigned(typelen));
@@ -178,12 +178,12 @@ public class DataMemFormat extends DataBase {
     public boolean BinNaReal(int celecislo) {
         if (isFloat) {
             float fl=Float.intBitsToFloat(celecislo);
-            real=(double)fl;
+            real=fl;
         }
         else if (isBitsubset) {
             celecislo&=bitsubsetAND;
             celecislo>>=bitsubsetPOSUN;
-            real=(double)celecislo;
+            real=celecislo;
         } else if (isTempDeDitrich) {
             real=celecislo > 0x8000 ? 0-celecislo+32768 : celecislo;
             real/=10.0;           
@@ -199,7 +199,7 @@ public class DataMemFormat extends DataBase {
             int znamenkovecislo=celecislo-maxvalue;          
 
             znamenkovecislo+=offset;
-            real=znamenkovecislo/Math.pow(10,(double)decimal);
+            real=znamenkovecislo/Math.pow(10,decimal);
         }
         return true;
     }

@@ -27,7 +27,7 @@ public class DataStringArray {
     public String getString(int i) {
         if (i<listString.size())
             return listString.get(i);
-        else return new String("no init");
+        else return "no init";
     }
 
     /**
@@ -39,7 +39,7 @@ public class DataStringArray {
             String tmp=listString.get(i);
             double dbl;
             try {
-                dbl=(double)Double.valueOf(tmp);
+                dbl=Double.valueOf(tmp);
             }
             catch (Exception ex) {
                 dbl=0.0;

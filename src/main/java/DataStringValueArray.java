@@ -12,7 +12,7 @@ public class DataStringValueArray {
 
     public void LoadParameters(Properties properties, String klic) {
         String param;
-        String defaultString=new String();
+        String defaultString="";
         int j=0;
         while ( (param=properties.getProperty(klic+"_stringval"+j)) != null) {
             ParamParser pp=new ParamParser(param);
@@ -30,7 +30,7 @@ public class DataStringValueArray {
         if (!defaultString.isEmpty()) {
             bDefaultString=true;
             // The default is appended last with value 0, so getDefaultIndex is size-1.
-            listValue.add(new Float(0.0f));
+            listValue.add(0.0f);
             listString.add(defaultString);
         }
     }
@@ -38,7 +38,7 @@ public class DataStringValueArray {
     public String getString(int i) {
         if (i<listString.size())
             return listString.get(i);
-        else return new String("no init");
+        else return "no init";
     }
 
     /**
@@ -56,7 +56,7 @@ public class DataStringValueArray {
     public float getValue(int i) {
         if (i<listValue.size())
             return listValue.get(i);
-        else return (float)0.0;
+        else return 0.0f;
     }
 
     public int getSize() {

@@ -56,7 +56,7 @@ public class ElementEPNP
     {
         if (this.pointer == null) 
         {
-            return new String();
+            return "";
         }
         String cs_plc = "", cs_cmd = "", cs_data = "";
         if (this.pointer.plc != -1) 

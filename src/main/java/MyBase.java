@@ -243,7 +243,7 @@ public abstract class MyBase {
     	
     	String klic;
     	
-    	klic=new String("prvek"+zone);
+    	klic="prvek"+zone;
     	
     	dataFont.LoadParameters(properties, klic);
     	
