@@ -2,7 +2,7 @@
 
 public class DataBase {
 
-	protected MyBase myParentBase;;
+	protected MyBase myParentBase;
 
 	public DataBase( MyBase base ){
 		//uložit parent objekt (z toho můžu volat metody server komunikace)

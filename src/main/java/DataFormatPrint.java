@@ -5,8 +5,6 @@ public class DataFormatPrint
 	enum FloatFormat {
 		autoFormat, fixFormat, expFormat }
 
-	;
-
 	private double real; // výsledek poslední konverze textu
 
 	FloatFormat floatFormat = FloatFormat.fixFormat; // auto, fix, exp
@@ -162,8 +160,7 @@ public class DataFormatPrint
 				}
 				break;
 			}
-			String uprava = text.substring( 0, i+1 );
-			text = uprava;
+			text = text.substring( 0, i+1 );
 		}
 
 		//minlen

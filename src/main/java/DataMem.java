@@ -391,8 +391,7 @@ public class DataMem extends DataBase {
                 text+=("(kanal "+Integer.toString(i)+")")+poleREAL[i].errmessage;
             }
         }
-        String pole[]=text.split(":",0);
-        return pole;
+        return text.split(":",0);
     }
 
     public int getCount() {

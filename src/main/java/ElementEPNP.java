@@ -304,9 +304,7 @@ public class ElementEPNP
             return bin;
         }
 
-        long lo;
-        lo = Long.parseLong(data, 16);
-        bin = (int) lo;
+        bin = (int) Long.parseLong(data, 16);
         return bin;
     }
 
@@ -323,7 +321,6 @@ public class ElementEPNP
         String format = String.format("%d", pocetbytu * 2);
         format = "%0" + format + "X";
 
-        String textval = String.format(format, bin);
-        return textval;
+        return String.format(format, bin);
     }
 }

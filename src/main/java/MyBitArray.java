@@ -36,7 +36,7 @@ public class MyBitArray extends MyBase
 			MyBitArray.this.setEnabled(true);		
 			MyBitArray.this.buttonTimer.purge();
 		}
-	};	
+	}
 	Timer buttonTimer;
 	ButtonTimerTask buttonTimerTask;
 	
@@ -229,8 +229,7 @@ public class MyBitArray extends MyBase
 		float fl=dataStringValueArray.getValue(myIndex);		
 		// The value entry is used as the bit number, for example 3 gives mask 8. A fractional
 		// value gives a non-power-of-two mask.
-		long mask=(long) Math.pow(2, fl);
-		return mask;
+		return (long) Math.pow(2, fl);
 	}
 
 	@Override
