@@ -1,17 +1,18 @@
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Label;
 import java.util.Properties;
 
 public class DataFont {
 	public String fontName = "Dialog"; //jméno fontu (standardní Dialog)
-	public int fontStyle = 0;
+	public int fontStyle = Font.PLAIN;
 	public int fontSize;
 	public int labelAligment;
 	
 	public DataFont(){
 		fontSize = 12;
-		labelAligment = 1; //centrování
+		labelAligment = Label.CENTER; //centrování
 	}
 	
 	//nastavit fonty podle parametru
@@ -28,26 +29,26 @@ public class DataFont {
 			style = pp.getValue("style", (short)0 );
 			fontSize = pp.getValue("size", 12);
 			String aligment = pp.getString( "alH" );
-			labelAligment = 1;  //centrování
+			labelAligment = Label.CENTER;  //centrování
 			if( aligment.compareToIgnoreCase( "left" ) == 0 ){
-				labelAligment = 0;
+				labelAligment = Label.LEFT;
 			}
 			if( aligment.compareToIgnoreCase( "right" ) == 0 ){
-				labelAligment = 2;
+				labelAligment = Label.RIGHT;
 			}
 			
 			//mění index MyBase na font.style
 			if( style == 0 ){ //normální
-				fontStyle = 0;
+				fontStyle = Font.PLAIN;
 			}
 			if( style == 1 ){ //kurzíva
-				fontStyle = 2;
+				fontStyle = Font.ITALIC;
 			}
 			if( style == 2 ){ //bold
-				fontStyle = 1;
+				fontStyle = Font.BOLD;
 			}
 			if( style == 3 ){ //bold+kurzíva
-				fontStyle = 3;
+				fontStyle = Font.BOLD | Font.ITALIC;
 			}
 			
 			if( fontSize > 0 ) {

@@ -89,7 +89,7 @@ public abstract class MyBase {
 		
 		
 		public MyBaseBorder() {
-			this.setBackground(new Color(255, 255, 255, 255));
+			this.setBackground(Color.WHITE);
 		}
 		
 		
