@@ -207,13 +207,13 @@ public class ElementEPNP
         if (this.direction == DataMem.DIRECTION.WriteData) 
         {
             String textval = TransformIntToTextHex(dataBIN);
-            int tmp = textval.length() / 2; //udava kolik bytu prastavuje cislo
+            int pocetbytu = textval.length() / 2; //udava kolik bytu prastavuje cislo
             int pocetbitu = this.epnptypelen;
             if (pocetbitu == -1) 
             {
                 pocetbitu = 8;
             }
-            if ((tmp * 8) > pocetbitu) 
+            if ((pocetbytu * 8) > pocetbitu) 
             {	// ! chyba -> Uz neni dostatecne velky typ objektu do ktereho se ma zapisovat
                 System.out.println("INTERNI CHYBA: Zapisovane cislo uz se do pozadovaneho typu nevejde");
                 return "";

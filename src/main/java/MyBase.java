@@ -64,7 +64,7 @@ public abstract class MyBase {
 	/**
 	 * kvuli velikosti fontu
 	 */
-	class CL implements ComponentListener
+	class VelikostUdalost implements ComponentListener
 	{
 		@Override public void componentHidden(ComponentEvent e) {}
 		@Override public void componentMoved(ComponentEvent e) {}
@@ -354,7 +354,7 @@ public abstract class MyBase {
     //vypocet velikost fontu z velikost boxu
     protected void updateFontRegister(java.awt.Component component)
     {    	
-    	component.addComponentListener(new CL());
+    	component.addComponentListener(new VelikostUdalost());
     }
     
     /**
@@ -617,12 +617,12 @@ public abstract class MyBase {
 	public Frame findParentFrame() {
 	    // Walks the AWT parent chain upward from visXPort and returns the first Frame found, or
 	    // null if there is none.
-	    Container visXPort = this.visXPort;
-	    while (visXPort != null) {
-	        if (visXPort instanceof Frame) {
-	            return (Frame) visXPort;
+	    Container rodic = this.visXPort;
+	    while (rodic != null) {
+	        if (rodic instanceof Frame) {
+	            return (Frame) rodic;
 	        }
-	        visXPort = visXPort.getParent();
+	        rodic = rodic.getParent();
 	    }
 	    return null;
 	}

@@ -153,28 +153,28 @@ public class MyBitArray extends MyBase
 		binvalue=0;
 		
 		//pocet tlacitek se urci podle definovane rady
-		int laPocet=dataStringValueArray.getSizeValue();
+		int pocetTlacitek=dataStringValueArray.getSizeValue();
 		
 		// Without buttons, poleButton stays null. The loops over getSizeValue, however, run zero
 		// times.
-		if(laPocet==0) return; //zadna tlacitka nejsou definovana
-		poleButton=new Button[laPocet];		
-		poleButtonUdalost=new ButtonUdalost[laPocet];
-		poleStav=new byte[laPocet];
+		if(pocetTlacitek==0) return; //zadna tlacitka nejsou definovana
+		poleButton=new Button[pocetTlacitek];		
+		poleButtonUdalost=new ButtonUdalost[pocetTlacitek];
+		poleStav=new byte[pocetTlacitek];
 		
 		//kontejner pod vsechny componenty
 		myPanel=new Panel();
 		// By default the buttons form one row. isVertical makes them one column.
-		int row=1; int col=laPocet; //horizontalni
+		int row=1; int col=pocetTlacitek; //horizontalni
 		if(dataLook.isVertical) //vertical
 		{
-			row=laPocet; col=1;
+			row=pocetTlacitek; col=1;
 		}
 		myPanel.setLayout(new GridLayout(row, col));
     
     	//toto se tady nastavuje pri kazdem LoadParameters - tedy vlastne jednou na prvek
     	//ten prvek tak je navazan na nejake konkretni tlacitko a zblaznim se, kdyz budu ruzne prvky registrovat na jednu udalost
-    	for(int i=0; i<laPocet; i++)
+    	for(int i=0; i<pocetTlacitek; i++)
     	{
     		poleButton[i]=new Button();
     		poleButton[i].setLabel(getPopiskaTlacitkaOFF(i));
@@ -189,13 +189,13 @@ public class MyBitArray extends MyBase
     	
     	
     	//pridam je na panel
-		for(int i=0; i<laPocet; i++)
+		for(int i=0; i<pocetTlacitek; i++)
     	{			
 			if(dataLook.isScaleReverse)
 			{
 				// isScaleReverse only changes the display order. Button i still maps to value
 				// entry i.
-				myPanel.add(poleButton[laPocet-i-1]);
+				myPanel.add(poleButton[pocetTlacitek-i-1]);
 			} else {
 				myPanel.add(poleButton[i]);
 			}	
