@@ -36,10 +36,9 @@ public class DataStringArray {
     public double getReal(int i) {
         if (i<listString.size())
         {
-            String tmp=listString.get(i);
             double dbl;
             try {
-                dbl=Double.valueOf(tmp);
+                dbl=Double.valueOf(listString.get(i));
             }
             catch (Exception ex) {
                 dbl=0.0;
