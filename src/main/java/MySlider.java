@@ -12,6 +12,7 @@ public class MySlider extends MyBase
 {
 	Scrollbar scrollbar;
 	double hodnota; //hodnota k zapisu
+	boolean zapisuji; //behem zapisu se posuvnik nezakazuje
 
 	public MySlider(VisXPort visxport) {
 		super(visxport);
@@ -39,7 +40,10 @@ public class MySlider extends MyBase
 			{
 				if(e.getValueIsAdjusting()) return; //jeste se tahne
 				hodnota=prevod(scrollbar.getValue());
+				//X11 zahodi uvolneni tlacitka nad zakazanym posuvnikem a krok v drazce by se opakoval bez konce
+				zapisuji=true;
 				DataMemWRITEasynchron(0);
+				zapisuji=false;
 			}
 		});
 	}
@@ -66,7 +70,7 @@ public class MySlider extends MyBase
 
 	@Override
 	void setEnabled(boolean b) {
-		scrollbar.setEnabled(b);
+		if(!zapisuji) scrollbar.setEnabled(b);
 	}
 
 	@Override

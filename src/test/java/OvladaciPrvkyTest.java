@@ -95,6 +95,7 @@ public class OvladaciPrvkyTest {
 		assertTrue("pri tazeni se nezapisuje", vis.queue.frontaManual.isEmpty());
 		slider.scrollbar.getAdjustmentListeners()[0].adjustmentValueChanged(
 				new AdjustmentEvent(slider.scrollbar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 42, false));
+		assertTrue("behem zapisu zustava povolen", slider.scrollbar.isEnabled());
 		assertEquals(List.of("@01*4100142A"), Pomoc.zapsano(vis));
 	}
 
